@@ -1,0 +1,5 @@
+package com.telravia.dressup.filmstars;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
