@@ -2,6 +2,7 @@ package com.fenlevel.androidshare;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -109,9 +110,12 @@ public class AndroidShare {
 		i.putExtra(Intent.EXTRA_SUBJECT, message);
 		i.putExtra(Intent.EXTRA_TEXT, message);
 		i.putExtra(Intent.EXTRA_STREAM, imageURI);
-		// No chooser is used, so a named app that is absent makes startActivity throw
-		// ActivityNotFoundException.
-		mActivity.startActivity(i);
+		// No chooser is used, so an absent app is reported back instead of crashing.
+		try {
+			mActivity.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			return "ERROR " + e.getMessage();
+		}
 		return "SUCCESS " + imageURI + "App id " + appId + " Message " + message;
 	}
 

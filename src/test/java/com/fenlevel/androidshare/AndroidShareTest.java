@@ -94,6 +94,9 @@ public class AndroidShareTest {
 		assertEquals("com.facebook.katana", started().getPackage());
 		share.SendImageToApp(picture(4, 3), 3, "hello");
 		assertNull(started().getPackage());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(share.SendImageToApp(picture(4, 3), 0, "hello").startsWith("ERROR"));
+		assertNull(started());
 	}
 
 	@Test
