@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public class AndroidShare {
 		installedApps = new ArrayList<String>();
 		// The package list is captured once here, so apps installed later are never seen by
 		// GetSocialInstalled.
-		List<ApplicationInfo> packages = mActivity.getPackageManager().getInstalledApplications(128);
+		List<ApplicationInfo> packages = mActivity.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : packages) {
 			installedApps.add(packageInfo.packageName);
 		}
